@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 
@@ -26,12 +27,13 @@ public interface ErrorDTOs {
 		public ErrorDTO deserialize(final JsonParser p, final DeserializationContext ctxt) throws IOException {
 			// valueOf accepts only the exact names FIELD or TOP_LEVEL. Any other text throws
 			// IllegalArgumentException.
-			final ErrorType type = ErrorType.valueOf(p.getValueAsString("type"));
+			final ObjectNode node = p.readValueAsTree();
+			final ErrorType type = ErrorType.valueOf(node.remove("type").asText());
 			switch (type) {
 			case FIELD:
-				return p.readValueAs(FieldErrorDTO.class);
+				return p.getCodec().treeToValue(node, FieldErrorDTO.class);
 			case TOP_LEVEL:
-				return p.readValueAs(TopLevelErrorDTO.class);
+				return p.getCodec().treeToValue(node, TopLevelErrorDTO.class);
 			}
 			// This is reached only if ErrorType gains a constant with no case above. @SneakyThrows
 			// lets this checked Exception escape without being declared.

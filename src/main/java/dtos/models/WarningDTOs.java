@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import dtos.models.ErrorDTOs.ErrorDTO;
 import dtos.models.ErrorDTOs.FieldErrorDTO;
@@ -85,12 +86,13 @@ public interface WarningDTOs {
 		public WarningDTO deserialize(final JsonParser p, final DeserializationContext ctxt) {
 			// valueOf accepts only the exact names FIELD or TOP_LEVEL. Other text throws
 			// IllegalArgumentException, which @SneakyThrows passes through unchecked.
-			final WarningType type = WarningType.valueOf(p.getValueAsString("type"));
+			final ObjectNode node = p.readValueAsTree();
+			final WarningType type = WarningType.valueOf(node.remove("type").asText());
 			switch (type) {
 			case FIELD:
-				return p.readValueAs(FieldWarningDTO.class);
+				return p.getCodec().treeToValue(node, FieldWarningDTO.class);
 			case TOP_LEVEL:
-				return p.readValueAs(TopLevelWarningDTO.class);
+				return p.getCodec().treeToValue(node, TopLevelWarningDTO.class);
 			}
 			throw new Exception("Received unknown type: " + type);
 		}
