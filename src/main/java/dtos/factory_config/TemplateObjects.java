@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import java.io.IOException;
@@ -37,7 +38,14 @@ public interface TemplateObjects {
 		}
 	}
 
-	@JsonDeserialize(using = FieldKeyDeserializer.class)
+	public static class FieldKeyKeyDeserializer extends KeyDeserializer {
+		@Override
+		public FieldKey deserializeKey(final String key, final DeserializationContext ctxt) {
+			return FieldKey.Factory.fromString(key);
+		}
+	}
+
+	@JsonDeserialize(using = FieldKeyDeserializer.class, keyUsing = FieldKeyKeyDeserializer.class)
 	public static interface FieldKey {
 		@JsonValue
 		public String get();

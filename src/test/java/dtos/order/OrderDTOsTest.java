@@ -11,9 +11,13 @@ import dtos.factory_config.TemplateObjects.FixedFieldKey;
 import dtos.factory_config.TemplateObjects.TDataType;
 import dtos.factory_config.TemplateObjects.TFieldType;
 import dtos.order.SearchDTOs.FiltersRequestDTO;
+import dtos.order.SearchDTOs.FiltersResponseDTO;
 import dtos.order.SearchDTOs.OrderBctxListingRequestDTO;
+import dtos.order.SearchDTOs.OrderBctxListingResponseDTO;
+import dtos.order.SearchDTOs.OrderItemDTO;
 
 import java.util.List;
+import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -47,5 +51,24 @@ public class OrderDTOsTest {
 		assertEquals(List.of(FixedFieldKey.BUYER, new DynamicFieldKey("lot")), filters.getFilterKeys());
 		assertArrayEquals(new String[] { "s1" }, filters.getSelectedFilters().get("style"));
 		assertEquals(new DateTime(2026, 1, 1, 0, 0, DateTimeZone.UTC).getMillis(), filters.getStartTime().getMillis());
+	}
+
+	@Test
+	public void listingResponseReadsFieldKeysAndRoundTrips() throws Exception {
+		final OrderBctxListingResponseDTO response = mapper.readValue("{\"totalRecords\":2,\"orderItems\":["
+				+ "{\"orderFields\":{\"po\":\"P1\",\"qty\":\"3\",\"lot\":\"L7\"}},{\"orderFields\":{\"PO\":\"P2\"}}]}",
+				OrderBctxListingResponseDTO.class);
+		assertEquals(OrderBctxListingResponseDTO.builder().totalRecords(2L).orderItems(List.of(
+				OrderItemDTO.builder().orderFields(Map.of(FixedFieldKey.PO, "P1", FixedFieldKey.PLAN_QTY, "3",
+						new DynamicFieldKey("lot"), "L7")).build(),
+				OrderItemDTO.builder().orderFields(Map.of(FixedFieldKey.PO, "P2")).build())).build(), response);
+		assertEquals(response, mapper.readValue(mapper.writeValueAsString(response), OrderBctxListingResponseDTO.class));
+	}
+
+	@Test
+	public void filtersResponseReadsFieldKeys() throws Exception {
+		assertEquals(Map.of(FixedFieldKey.BUYER, List.of("b1", "b2"), new DynamicFieldKey("lot"), List.of()),
+				mapper.readValue("{\"orderFields\":{\"buyer\":[\"b1\",\"b2\"],\"lot\":[]}}", FiltersResponseDTO.class)
+						.getOrderFields());
 	}
 }
