@@ -130,7 +130,7 @@ public interface TemplateObjects {
 		FACTORY("factory"),
 		FACTORY_CODE("factory_code"),
 		SEASON("season"),
-		PRODUCT_CATEGORY_CODE("product_category_codee"),
+		PRODUCT_CATEGORY_CODE("product_category_code"),
 		PRODUCT_CATEGORY("product_category"),
 		PRODUCT_TYPE_CODE("product_type_code"),
 		PRODUCT_TYPE("product_type"),

@@ -1,5 +1,6 @@
 package dtos.validation;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -111,6 +112,7 @@ public interface ValidationObjects {
          * An empty prefix matches Lombok's builder methods, such as gte(...), to the JSON property
          * names.
          */
+        @JsonIgnoreProperties(VALIDATION_TYPE)
         @JsonPOJOBuilder(withPrefix = "")
         public static class IntegerOnlyRuleBuilder { }
     }
@@ -134,6 +136,7 @@ public interface ValidationObjects {
         @Builder.Default
         private Double lt = null;
 
+        @JsonIgnoreProperties(VALIDATION_TYPE)
         @JsonPOJOBuilder(withPrefix = "")
         public static class DoubleOnlyRuleBuilder { }
     }
@@ -162,6 +165,7 @@ public interface ValidationObjects {
         @Builder.Default
         private TimeUnit unit = TimeUnit.DAYS;
 
+        @JsonIgnoreProperties(VALIDATION_TYPE)
         @JsonPOJOBuilder(withPrefix = "")
         public static class DatetimeOnlyRuleBuilder { }
     }

@@ -30,6 +30,7 @@ public class ValidationObjectsTest {
 				DoubleOnlyRule.builder().lte(2.5).build(), DatetimeOnlyRule.builder().gt(3L).unit(TimeUnit.DAYS).build(),
 				DatetimeOnlyRule.builder().gt(3L).unit(TimeUnit.HOURS).build()), rules);
 		assertEquals(rules, mapper.readValue(mapper.writeValueAsString(rules), new TypeReference<List<ValidationRule>>() {}));
+		assertEquals(rules.get(1), mapper.readValue(mapper.writeValueAsString(rules.get(1)), IntegerOnlyRule.class));
 	}
 
 	@Test
