@@ -7,10 +7,10 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import lombok.Builder;
 import lombok.Value;
 
@@ -39,9 +39,9 @@ public interface ValidationObjects {
             // Buffering the whole object as a tree lets it be read a second time through
             // node.traverse() once the concrete class is known.
             TreeNode node = objectMapper.readTree(parser);
-            // "type" is taken out, as each rule class fixes its own. A missing "type" field makes
-            // remove return null, so this line throws instead of choosing a rule.
-            String type = ((ObjectNode) node).remove(VALIDATION_TYPE).asText();
+            // A missing "type" field makes get return null, so this line throws instead of
+            // choosing a rule.
+            String type = ((JsonNode) node.get(VALIDATION_TYPE)).asText();
 
             // valueOf is case-sensitive and throws IllegalArgumentException for unknown names, so
             // the default branch is reached only by an enum constant with no case here.
