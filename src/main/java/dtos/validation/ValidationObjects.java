@@ -4,7 +4,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -38,10 +37,10 @@ public interface ValidationObjects {
         public ValidationRule deserialize(JsonParser parser, DeserializationContext context) throws IOException, JsonProcessingException {
             // Buffering the whole object as a tree lets it be read a second time through
             // node.traverse() once the concrete class is known.
-            TreeNode node = objectMapper.readTree(parser);
+            JsonNode node = objectMapper.readTree(parser);
             // A missing "type" field makes get return null, so this line throws instead of
             // choosing a rule.
-            String type = ((JsonNode) node.get(VALIDATION_TYPE)).asText();
+            String type = node.get(VALIDATION_TYPE).asText();
 
             // valueOf is case-sensitive and throws IllegalArgumentException for unknown names, so
             // the default branch is reached only by an enum constant with no case here.
